@@ -28,7 +28,7 @@ import com.pribevan.app.utils.DownloadHelper;
 import com.pribevan.app.utils.FileDownloadManager;
 import com.pribevan.app.utils.SharedPreferencesUtil;
 import com.pribevan.app.utils.ToastUtils;
-import com.runnovel.filedownloader.util.FileDownloadUtils;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
