@@ -81,6 +81,7 @@ public class MainActivityTest implements FileDownloadManager.DownloadListner {
 
     @Test
     public void tabsAndTitleFollowThePage() {
+        storeUpdate(0);
         MainActivity main = start(2).get();
         assertEquals(2, main.vp_main.getCurrentItem());
         assertEquals(3, main.tab_main.getTabCount());
@@ -95,7 +96,7 @@ public class MainActivityTest implements FileDownloadManager.DownloadListner {
         main.vp_main.setCurrentItem(0);
         assertEquals(app.getString(R.string.app_name), main.txt_main_title.getText().toString());
         assertEquals(View.VISIBLE, main.re_left_local.getVisibility());
-        assertNull(ShadowDialog.getLatestDialog()); // no update info
+        assertNull(ShadowDialog.getLatestDialog()); // ver_code 0: no update
 
         main.re_left_local.performClick();
         shadowOf(getMainLooper()).idle();
@@ -188,12 +189,5 @@ public class MainActivityTest implements FileDownloadManager.DownloadListner {
         assertEquals(apk.getName(), install.getData().getLastPathSegment());
         assertTrue((install.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertFalse(main.prodlg_ed.isShowing());
-    }
-
-    @Test
-    public void versionZeroShowsNoDialog() {
-        storeUpdate(0);
-        start(0);
-        assertNull(ShadowDialog.getLatestDialog());
     }
 }

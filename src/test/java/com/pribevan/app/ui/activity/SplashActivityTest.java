@@ -114,7 +114,6 @@ public class SplashActivityTest {
         splash = launch();
         shadowOf(splash).getNextStartedActivity();
         splash.onADPresent();
-        shadowOf(getMainLooper()).idle();
         splash.v_skip.performClick();
         assertStartsMain(splash, 0);
     }
