@@ -155,13 +155,16 @@ public class MainActivityTest implements FileDownloadManager.DownloadListner {
         assertEquals(APK.length, new File(main.app_path).length());
     }
 
+    @Override
     public void OnProgress(int progess) {
     }
 
+    @Override
     public void OnFail() {
         events.append("fail");
     }
 
+    @Override
     public void OnComplete() {
         events.append("complete");
     }
