@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Run by Maven: unpacks the AARs in target/dependency/<scope> onto the class paths and
-# runs aapt over the app's and their res: R and target/resources.ap_.
+# Run by Maven; the README says what it does.
 set -euo pipefail
 cd "$(dirname "$0")"
 res=(-S src/main/res)

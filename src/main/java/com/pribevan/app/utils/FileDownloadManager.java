@@ -28,6 +28,8 @@ public class FileDownloadManager {
 
     private DownloadListner downloadListner;
 
+    private Thread thread;
+
     public static synchronized FileDownloadManager getInstance() {
         if (instance == null) {
             instance = new FileDownloadManager();
@@ -40,10 +42,13 @@ public class FileDownloadManager {
     }
 
     public void Download(Context context, final String url, int verCode) {
+        if (thread != null && thread.isAlive()) {
+            return;
+        }
         final Handler handler = new Handler(Looper.getMainLooper());
         final File file = new File(FileDownloadUtils.getDefaultSaveFilePath(url) + ".apk");
         final File tmp = new File(file.getPath() + ".tmp");
-        new Thread(new Runnable() {
+        thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -89,6 +94,7 @@ public class FileDownloadManager {
                     });
                 }
             }
-        }).start();
+        });
+        thread.start();
     }
 }

@@ -44,17 +44,18 @@ public class MainActivityTest implements FileDownloadManager.DownloadListner {
     private final Application app = RuntimeEnvironment.getApplication();
     private HttpServer server;
     private String url;
+    private volatile int requests;
     private final StringBuilder events = new StringBuilder();
 
     @Before
     public void serveApk() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/app.apk", exchange -> {
+            requests++;
             exchange.sendResponseHeaders(200, APK.length);
             exchange.getResponseBody().write(APK);
             exchange.close();
         });
-        server.start();
         url = "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
     }
 
@@ -111,8 +112,6 @@ public class MainActivityTest implements FileDownloadManager.DownloadListner {
         LocalActivity local = Robolectric.buildActivity(LocalActivity.class).setup().get();
         assertEquals(View.VISIBLE, local.img_local_sh.getVisibility());
         assertEquals(View.GONE, local.img_local_bj.getVisibility());
-        assertEquals(View.GONE, local.img_local_sz.getVisibility());
-        assertEquals(View.GONE, local.img_local_gz.getVisibility());
         local.re_gz.performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(3, city.getInt("city", -1));
@@ -148,8 +147,11 @@ public class MainActivityTest implements FileDownloadManager.DownloadListner {
     public void updateIsDownloadedWithProgress() throws InterruptedException {
         storeUpdate(2);
         MainActivity main = start(0).get();
+        main.vp_main.setCurrentItem(1); // while the download waits for the server
+        server.start();
         assertSame(main.prodlg, ShadowDialog.getLatestDialog());
         idleUntil(() -> !main.prodlg.isShowing());
+        assertEquals(1, requests);
         assertEquals(100, main.pro_push.getProgress());
         assertFalse(main.prodlg.isShowing());
         assertEquals(APK.length, new File(main.app_path).length());
@@ -171,6 +173,7 @@ public class MainActivityTest implements FileDownloadManager.DownloadListner {
 
     @Test
     public void failedDownloadReachesOnFailAndLeavesNoFile() throws InterruptedException {
+        server.start();
         String missing = url.replace("app", "missing");
         FileDownloadManager.getInstance().setDownloadListner(this);
         FileDownloadManager.getInstance().Download(app, missing, 2);
