@@ -86,7 +86,6 @@ public class SplashActivity extends AppCompatActivity implements SplashADListene
         ButterKnife.bind(this);
         vv_skip = findViewById(R.id.vv_skip);
         simpleDateFormat = new SimpleDateFormat("yy-MM");
-        simpleDateFormat = new SimpleDateFormat("yy-MM");
         datestr = simpleDateFormat.format(new Date());
         sharedPreferences = getSharedPreferences(datestr + "IsLogin", MODE_PRIVATE);
         if (checkLoad() == true) {
