@@ -188,10 +188,10 @@ public class MainActivity extends BaseActivity implements FileDownloadManager.Do
 
     public View getPushs() {
         View view = LayoutInflater.from(this).inflate(R.layout.prodlg, null);
-        Button btnToPush = (Button) view.findViewById(R.id.btn_topushbyself);
-        TextView txt_push_title = (TextView) view.findViewById(R.id.txt_push_title);
-        TextView txt_push_info = (TextView) view.findViewById(R.id.txt_push_info);
-        pro_push = (ProgressBar) view.findViewById(R.id.pro_push);
+        Button btnToPush = view.findViewById(R.id.btn_topushbyself);
+        TextView txt_push_title = view.findViewById(R.id.txt_push_title);
+        TextView txt_push_info = view.findViewById(R.id.txt_push_info);
+        pro_push = view.findViewById(R.id.pro_push);
 
         return view;
     }
@@ -252,10 +252,10 @@ public class MainActivity extends BaseActivity implements FileDownloadManager.Do
 
     public View getPushsed() {
         View view = LayoutInflater.from(this).inflate(R.layout.prodlg_pushed, null);
-        Button btn_toraffle = (Button) view.findViewById(R.id.btn_topush);
-        TextView txt_push_title = (TextView) view.findViewById(R.id.txt_push_title);
-        TextView txt_push_info = (TextView) view.findViewById(R.id.txt_push_info);
-        pro_push = (ProgressBar) view.findViewById(R.id.pro_push);
+        Button btn_toraffle = view.findViewById(R.id.btn_topush);
+        TextView txt_push_title = view.findViewById(R.id.txt_push_title);
+        TextView txt_push_info = view.findViewById(R.id.txt_push_info);
+        pro_push = view.findViewById(R.id.pro_push);
 
 
         btn_toraffle.setOnClickListener(new View.OnClickListener() {
