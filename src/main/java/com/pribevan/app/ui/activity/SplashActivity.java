@@ -89,7 +89,7 @@ public class SplashActivity extends AppCompatActivity implements SplashADListene
         datestr = simpleDateFormat.format(new Date());
         sharedPreferences = getSharedPreferences(datestr + "IsLogin", MODE_PRIVATE);
         if (checkLoad() == true) {
-            if (this.checkFix(this, "com.pribevan.app") == true) {
+            if (this.isAppInstalled(this, "com.pribevan.app") == true) {
                 this.doStartApplicationWithPackageName("com.pribevan.app");
                 finish();
             } else {
@@ -298,7 +298,7 @@ public class SplashActivity extends AppCompatActivity implements SplashADListene
         }
     }
 
-    public boolean checkFix(Context context, String packagename) {
+    public boolean isAppInstalled(Context context, String packagename) {
         boolean valid = false;
         PackageInfo packageinfo = null;
         try {
