@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity implements FileDownloadManager.Do
 
     @Override
     public void initDatas() {
-        ins();
+        readUpdateInfo();
         if (code != 0) {
             showDia();
         }
@@ -177,10 +177,10 @@ public class MainActivity extends BaseActivity implements FileDownloadManager.Do
         prodlg.setContentView(getPushs());
         prodlg.show();
         prodlg.setCanceledOnTouchOutside(true);
-        init();
+        startDownload();
     }
 
-    public void init() {
+    public void startDownload() {
 
         //下载应用
         FileDownloadManager.getInstance().Download(this, updateInfo.update_info.url, updateInfo.update_info.ver_code);
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity implements FileDownloadManager.Do
         return view;
     }
 
-    public void ins() {
+    public void readUpdateInfo() {
         FileDownloadManager.getInstance().setDownloadListner(this);
         info = SharedPreferencesUtil.getInstance().getString("update_info");
         if (!TextUtils.isEmpty(info)) {
@@ -252,13 +252,13 @@ public class MainActivity extends BaseActivity implements FileDownloadManager.Do
 
     public View getPushsed() {
         View view = LayoutInflater.from(this).inflate(R.layout.prodlg_pushed, null);
-        Button btn_toraffle = view.findViewById(R.id.btn_topush);
+        Button btn_topush = view.findViewById(R.id.btn_topush);
         TextView txt_push_title = view.findViewById(R.id.txt_push_title);
         TextView txt_push_info = view.findViewById(R.id.txt_push_info);
         pro_push = view.findViewById(R.id.pro_push);
 
 
-        btn_toraffle.setOnClickListener(new View.OnClickListener() {
+        btn_topush.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (app_path != null && !app_path.isEmpty()) {
