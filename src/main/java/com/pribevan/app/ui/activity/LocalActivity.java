@@ -83,30 +83,30 @@ public class LocalActivity extends BaseActivity {
     @OnClick(R.id.re_bj)
     public void re_bj()
     {
-        onRes(0);
+        saveCity(0);
     }
     @OnClick(R.id.re_sz)
     public void re_sz()
     {
-        onRes(1);
+        saveCity(1);
     }
     @OnClick(R.id.re_sh)
     public void re_sh()
     {
-        onRes(2);
+        saveCity(2);
     }
     @OnClick(R.id.re_gz)
     public void re_gz()
     {
-        onRes(3);
+        saveCity(3);
 
     }
-    public void onRes(int res)
+    public void saveCity(int city)
     {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt("city",res);
+        editor.putInt("city",city);
         editor.commit();
-        Const.City = res;
+        Const.City = city;
         onBackPressed();
         finish();
     }
